@@ -1,0 +1,38 @@
+package com.obrilor.sdk.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+public class PaymentSettings {
+
+    /**
+     * enable payment method
+     */
+    public static void enablePayment (Context context, String userId, int operaType) {
+        // Same record as disablePayment except status: 1 here means enabled. click_type is always
+        // 3.
+        ContentValues values = new ContentValues();
+        values.put("click_type", Integer.valueOf(3));
+        values.put("opera_type", Integer.valueOf(operaType));
+        values.put("user_id", userId);
+        values.put("status", Integer.valueOf(1));
+        saveSettingPayment(context, "setting_payment", values);
+    }
+
+    public static void saveSettingPayment (Context context, String type, ContentValues values) {
+    }
+
+    /**
+     * disable payment method
+     */
+    public static void disablePayment (Context context, String userId, int operaType) {
+        ContentValues values = new ContentValues();
+        values.put("click_type", Integer.valueOf(3));
+        values.put("opera_type", Integer.valueOf(operaType));
+        values.put("user_id", userId);
+        // Status 2 marks the payment method disabled. All other fields match enablePayment.
+        values.put("status", Integer.valueOf(2));
+        saveSettingPayment(context, "setting_payment", values);
+    }
+
+}
