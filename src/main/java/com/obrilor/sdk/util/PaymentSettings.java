@@ -3,6 +3,8 @@ package com.obrilor.sdk.util;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class PaymentSettings {
 
     /**
@@ -20,6 +22,12 @@ public class PaymentSettings {
     }
 
     public static void saveSettingPayment (Context context, String type, ContentValues values) {
+        // The record is kept under type as the JSON text of the values.
+        JSONObject json = new JSONObject();
+        for (String key : values.keySet()) {
+            json.put(key, values.get(key));
+        }
+        PrefsStore.putString(context, type, json.toJSONString());
     }
 
     /**
