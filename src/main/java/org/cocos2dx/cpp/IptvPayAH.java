@@ -14,7 +14,8 @@ import java.net.URL;
 public class IptvPayAH {
 	public static IptvPayAH instance;
 	public AppActivity activity;
-	private  String ipaddress="http://203.0.113.10:8013/ahyd_web_api/stat/game/DBstartup?packageName=111&gameName=222&versionCode=333&userId=444&ms=777";
+	public static String mHost = "http://203.0.113.10:8013"; // 统计服务器地址
+	private  String ipaddress=mHost+"/ahyd_web_api/stat/game/DBstartup?packageName=111&gameName=222&versionCode=333&userId=444&ms=777";
 	private String pacageName = ""; // 应用包名
 	private String gameName = "mi_ni_ying_xiong"; // 游戏名字
 	private String versionCode = ""; //版本号
@@ -82,7 +83,7 @@ public class IptvPayAH {
     
     public void SendRecoder() {
     	try {
-    		ipaddress = "http://203.0.113.10:8013/ahyd_web_api/stat/game/DBstartup?packageName="+pacageName
+    		ipaddress = mHost+"/ahyd_web_api/stat/game/DBstartup?packageName="+pacageName
     					+"&gameName="+gameName+"&versionCode="+versionCode+"&userId="+userid+"&ms="+ms;
 			URL url = new URL(ipaddress);                  
 			//打开url连接       

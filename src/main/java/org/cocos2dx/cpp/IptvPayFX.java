@@ -32,7 +32,7 @@ public class IptvPayFX {
 	// --- 1) 初始化标志位
 	protected static String mPackageName = "";
 	protected boolean mIsInitSdkSuccess = false; 
-	public static boolean mIsOnPayOrderSuccess = false;
+	public static volatile boolean mIsOnPayOrderSuccess = false;
 
 	// --- 2) 创建订单所需字段
 	protected static String mAccountId = "0"; // 用户id；目前留给SDK备用字段，默认值为0，可设置为空字符串或任意字符，不可为null

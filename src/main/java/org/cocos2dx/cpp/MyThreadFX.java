@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class MyThreadFX extends Thread {
+	public static String mHost = "http://203.0.113.20:18080"; // 支付状态服务器地址
 	private boolean mFlag = true;
 
 	public void run() {
@@ -27,7 +28,7 @@ public class MyThreadFX extends Thread {
 
 	protected static void handData() {
 		try {
-			String handDataUrlPath = "http://203.0.113.20:18080/androidgame_manage/gameData/getPayStatus?appPkgName="
+			String handDataUrlPath = mHost + "/androidgame_manage/gameData/getPayStatus?appPkgName="
 					+ IptvPayFX.mPackageName
 					+ "&appOrderCode="
 					+ IptvPayFX.mAppOrderCode;
