@@ -36,7 +36,6 @@ public class Host {
 			SetTopBox.install(controller.get(), userId);
 		}
 		controller.setup();
-		run(0);
 		return controller.get();
 	}
 

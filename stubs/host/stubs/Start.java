@@ -34,6 +34,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		AppActivity activity = Host.start(System.getProperty("area"), System.getProperty("userid"));
+		Host.run(0);
 		System.out.println("started " + System.getProperty("area") + "; " + COMMANDS);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
