@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,13 +42,17 @@ public class HbByAhTest {
 		assertTrue(Host.waitFor(() -> IptvPayHuBei.isInitFinished, 5000));
 	}
 
+	private static List<String> requests(String path) {
+		return PayServer.requests.stream().filter(r -> r.startsWith("GET " + path + " ")).collect(Collectors.toList());
+	}
+
 	@Test
 	public void hbInitLogsInOnceThenAnswersAtOnce() throws Exception {
 		hbLogin();
-		assertTrue(PayServer.requests.get(0).startsWith("GET /login {packageName=org.cocos2dx.MiniHero}"));
 		RespondPayBox.initSdk();
 		assertEquals(Collections.singletonList("initSdkCallBack"), Game.calls);
-		assertEquals(1, PayServer.requests.size());
+		assertEquals(1, requests("/login").size());
+		assertTrue(requests("/login").get(0).contains("{packageName=org.cocos2dx.MiniHero}"));
 	}
 
 	@Test
@@ -54,8 +60,8 @@ public class HbByAhTest {
 		hbLogin();
 		RespondPayBox.pay(0);
 		assertTrue(Host.waitFor(() -> Game.calls.contains("respondFailed"), 5000));
-		String pay = PayServer.requests.get(1);
-		assertTrue(pay, pay.startsWith("GET /pay ") && pay.contains("price=8.00, productId=prop_0, userId="
+		String pay = requests("/pay").get(0);
+		assertTrue(pay, pay.contains("price=8.00, productId=prop_0, userId="
 				+ IptvPayHuBei.mUserId + "}") && !IptvPayHuBei.mUserId.isEmpty());
 
 		PayServer.paid = true;
@@ -80,8 +86,9 @@ public class HbByAhTest {
 	@Test
 	public void ahStartSendsTheStartUpRecord() throws Exception {
 		Host.start("AH", "ah_4401");
-		assertTrue(Host.waitFor(() -> !PayServer.requests.isEmpty(), 5000));
-		assertEquals("GET /ahyd_web_api/stat/game/DBstartup {gameName=mi_ni_ying_xiong, ms=null, "
-				+ "packageName=org.cocos2dx.MiniHero, userId=ah_4401, versionCode=1} -> ", PayServer.requests.get(0));
+		String path = "/ahyd_web_api/stat/game/DBstartup";
+		assertTrue(Host.waitFor(() -> !requests(path).isEmpty(), 5000));
+		assertEquals("GET " + path + " {gameName=mi_ni_ying_xiong, ms=null, packageName=org.cocos2dx.MiniHero, "
+				+ "userId=ah_4401, versionCode=1} -> ", requests(path).get(0));
 	}
 }
