@@ -33,10 +33,12 @@ import org.cocos2dx.cpp.MyThreadFX;
  * Stand-in, on 127.0.0.1, for the servers the app talks to: the SDK's pay server (app keys,
  * signed orders), the game's pay-status server, the HB platform (login, pay) and the AH
  * start-up statistics server. It prints one line for each request it answers and keeps it in
- * requests. As a billing stand-in it answers unpaid; only tests set paid.
+ * requests. As a billing stand-in it answers unpaid; only tests set paid (or failing).
  */
 public class PayServer {
 	public static volatile boolean paid = false;
+	/** Set by a test to the body of a server in trouble: every request is then answered with it. */
+	public static volatile String failing = null;
 	public static final List<String> requests = new CopyOnWriteArrayList<>();
 	private static final Map<String, String> keys = new ConcurrentHashMap<>();
 	private static final Set<String> orders = ConcurrentHashMap.newKeySet();
@@ -61,7 +63,7 @@ public class PayServer {
 		q.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		String reply;
 		try {
-			reply = answer(path, q);
+			reply = failing != null ? failing : answer(path, q);
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e);
 		}

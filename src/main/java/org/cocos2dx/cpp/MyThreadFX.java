@@ -58,6 +58,8 @@ public class MyThreadFX extends Thread {
 			System.out.println(" ----- MalformedURLException ----- e = " + e);
 		} catch (IOException e) {
 			System.out.println(" ----- IOException ---- e = " + e);
+		} catch (RuntimeException e) {
+			System.out.println(" ----- RuntimeException ---- e = " + e);
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.obrilor.sdk.api.FunSdkHelper;
 import com.obrilor.sdk.api.PayOrderData;
 import com.obrilor.sdk.api.callback.IFunPayOrderCallback;
 import com.obrilor.sdk.api.callback.PayQrCode;
+import com.obrilor.sdk.util.Crypto;
 import com.obrilor.sdk.util.PrefsStore;
 
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Game;
@@ -50,6 +52,7 @@ public class FxPayTest {
 	@After
 	public void tearDown() {
 		PayServer.paid = false;
+		PayServer.failing = null;
 	}
 
 	/** The game's initSdk, from a fresh SDK state, until the game hears back. */
@@ -80,6 +83,9 @@ public class FxPayTest {
 		Host.run(0);
 		assertEquals("SDK初始化成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, requests("/app/v1/key"));
+		String reply = PayServer.requests.stream().filter(r -> r.contains("/app/v1/key")).findFirst().get().split(" -> ")[1];
+		String key = JSON.parseObject(Crypto.decrypt(reply, null)).getString("data");
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(key)));
 
 		RespondPayBox.initSdk();
 		assertEquals(2, Game.calls.size());
@@ -106,6 +112,9 @@ public class FxPayTest {
 		assertEquals(View.VISIBLE, IptvPayFX.mPayImgView.getVisibility());
 		assertFalse(Game.calls.contains("respondSuccess"));
 
+		PayServer.failing = "<html>502 Bad Gateway</html>";
+		assertTrue(Host.waitFor(() -> requests("502 Bad Gateway") > 0, 5000));
+		PayServer.failing = null;
 		PayServer.paid = true;
 		assertTrue(Host.waitFor(() -> Game.calls.contains("respondSuccess"), 5000));
 		Host.run(0);
@@ -156,6 +165,10 @@ public class FxPayTest {
 		FunSdkHelper.getInstance().funPayOrder(new PayOrderData("0", "o1", 1, "0.01", "n", "prop_0", 1, 0, "", ""), callback);
 		assertTrue(Host.waitFor(() -> answers.size() == 2, 5000));
 		assertEquals("401 sign is wrong", answers.get(1));
+		PayServer.failing = "{\"error\":\"Internal Server Error\"}";
+		FunSdkHelper.getInstance().funPayOrder(new PayOrderData("0", "o2", 1, "0.01", "n", "prop_0", 1, 0, "", ""), callback);
+		assertTrue(Host.waitFor(() -> answers.size() == 3, 5000));
+		assertEquals("0 null", answers.get(2));
 		assertFalse(IptvPayFX.mIsOnPayOrderSuccess);
 	}
 }

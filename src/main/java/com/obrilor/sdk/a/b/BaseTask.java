@@ -102,7 +102,7 @@ abstract class BaseTask<T> extends AsyncTask<T, Void, Void> {
         if (needDecrypt()) {
             result.body = Crypto.decrypt(result.body, key);
         }
-        Log.i("BaseTask", "doInBackground, result = " + result.body);
+        Log.i("BaseTask", "doInBackground, result = " + (needDecrypt() ? "(decrypted)" : result.body));
         JSONObject json = parseJson(result.body);
         if (json == null) {
             if (callback != null) {

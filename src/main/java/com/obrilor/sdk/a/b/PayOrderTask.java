@@ -37,8 +37,9 @@ class PayOrderTask extends BaseTask {
     @Override
     public boolean handleResponse(JSONObject json) {
         boolean handle = false;
-        int retCode = json.getInteger("retCode");
-        // Any other retCode returns false, so BaseTask reports it with the server's retMsg.
+        int retCode = json.getIntValue("retCode");
+        // Any other retCode, or none (read as 0), returns false, so BaseTask reports it with the
+        // server's retMsg.
         if (retCode == 200) {
             // data is a JSON string that is parsed a second time. If that fails, the result is
             // -1002 and the reply still counts as handled.
