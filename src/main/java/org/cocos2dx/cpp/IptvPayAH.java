@@ -72,7 +72,7 @@ public class IptvPayAH {
     			UserId = uerinfo.substring(uerinfo.indexOf("<UserID>")+8, uerinfo.indexOf("</UserID>"));
     			Log.i("@@@@@", "--- uerinfo --"+uerinfo +"UserId"+UserId);
     		} else {
-    			UserId = null;
+    			UserId = UserID;
     		}
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -97,6 +97,7 @@ public class IptvPayAH {
 			if(conn.getResponseCode()==200){
 				System.out.println(" ---- 访问成功 ---- ");
 			}
+			conn.disconnect();
 		} catch (MalformedURLException e) {
 			System.out.println(" ----- SendRecoder() ---- MalformedURLException ----- e = " + e);
 		} catch (IOException e) {

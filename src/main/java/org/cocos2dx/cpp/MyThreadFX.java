@@ -54,6 +54,7 @@ public class MyThreadFX extends Thread {
 					IptvPayFX.payFailed();
 				}
 			}
+			conn.disconnect();
 		} catch (MalformedURLException e) {
 			System.out.println(" ----- MalformedURLException ----- e = " + e);
 		} catch (IOException e) {

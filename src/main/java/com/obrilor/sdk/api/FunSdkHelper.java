@@ -41,7 +41,7 @@ public class FunSdkHelper {
     }
 
     public void funInit(Context context, final IFunInitCallback callback) {
-        mAppContext = context;
+        mAppContext = context.getApplicationContext();
         PaymentManager.getInstance().setContext(mAppContext);
         DeviceUtils.getDeviceId2(mAppContext);
         // Both callbacks run on the AsyncTask worker thread, not the UI thread.

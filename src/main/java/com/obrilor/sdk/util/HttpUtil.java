@@ -70,11 +70,13 @@ public class HttpUtil {
 	    // otherwise (e.g. "404"), "fail exception" on any exception.
 	    String errorCode = "fail";
 	    HttpPost mHttpPost = new HttpPost(mHttpUrl);
+	    // A new client is built on every call and shut down after it, so no connections are
+	    // reused between calls.
+	    DefaultHttpClient mHttpClient = new DefaultHttpClient();
 	    try {
 	    	// The form body is always encoded as UTF-8.
 	    	mHttpPost.setEntity(new UrlEncodedFormEntity(mList,HTTP.UTF_8));
-	    	// A new client is built on every call, so no connections are reused between calls.
-	    	mHttpResponse = new DefaultHttpClient().execute(mHttpPost);
+	    	mHttpResponse = mHttpClient.execute(mHttpPost);
 	    	if(mHttpResponse.getStatusLine().getStatusCode() == 200){
 	    		// Decodes with the charset from the response Content-Type, falling back to
 	    		// ISO-8859-1 when none is declared.
@@ -85,6 +87,8 @@ public class HttpUtil {
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	        errorCode = "fail exception";
+	    } finally {
+	    	mHttpClient.getConnectionManager().shutdown();
 	    }
 	    return errorCode;        
 	}
