@@ -67,7 +67,7 @@ public class FxPayTest {
 	}
 
 	private static String savedRecord() {
-		return PrefsStore.getString2(RespondPayBox.mAppContext, "setting_payment", null);
+		return PrefsStore.getString(RespondPayBox.mAppContext, "setting_payment", null);
 	}
 
 	@Test

@@ -196,7 +196,7 @@ public class DeviceUtils {
 	 * restarts.
 	 */
 	private static String getOrCreateUuid(Context context) {		
-		String uuid = PrefsStore.getString2(context, "uuid", null);
+		String uuid = PrefsStore.getString(context, "uuid", null);
 		if (TextUtils.isEmpty(uuid)) {
 			uuid = UUID.randomUUID().toString();
 			PrefsStore.putString(context, "uuid", uuid);

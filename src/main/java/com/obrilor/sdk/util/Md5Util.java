@@ -37,19 +37,17 @@ public class Md5Util {
     private static String toHex(byte[] bytes, int off, int len){
         StringBuffer sb = new StringBuffer(len * 2);
   		// Exclusive end index: bytes off to off+len-1 are written.
-  		int var = off + len;
-        for (int i = off; i < var; i++)
+  		int end = off + len;
+        for (int i = off; i < end; i++)
             appendHexByte(bytes[i], sb);
         return sb.toString();
     }
     //将单个字节的16进制表示追加到缓冲区
-    private static void appendHexByte(byte byte0, StringBuffer stringbuffer) {
+    private static void appendHexByte(byte b, StringBuffer sb) {
     	// Masking before the shift keeps negative bytes positive: 0xA5 (-91) gives 0xA0 >> 4 = 10,
     	// so 'a', then 'a5'.
-    	char char0 = hexDigits[(byte0 & 0xf0) >> 4];
-        char char1 = hexDigits[byte0 & 0xf];
-        stringbuffer.append(char0);
-        stringbuffer.append(char1);
+        sb.append(hexDigits[(b & 0xf0) >> 4]);
+        sb.append(hexDigits[b & 0xf]);
     }
 
 

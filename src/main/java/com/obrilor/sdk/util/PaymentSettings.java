@@ -14,10 +14,10 @@ public class PaymentSettings {
         // Same record as disablePayment except status: 1 here means enabled. click_type is always
         // 3.
         ContentValues values = new ContentValues();
-        values.put("click_type", Integer.valueOf(3));
-        values.put("opera_type", Integer.valueOf(operaType));
+        values.put("click_type", 3);
+        values.put("opera_type", operaType);
         values.put("user_id", userId);
-        values.put("status", Integer.valueOf(1));
+        values.put("status", 1);
         saveSettingPayment(context, "setting_payment", values);
     }
 
@@ -35,11 +35,11 @@ public class PaymentSettings {
      */
     public static void disablePayment (Context context, String userId, int operaType) {
         ContentValues values = new ContentValues();
-        values.put("click_type", Integer.valueOf(3));
-        values.put("opera_type", Integer.valueOf(operaType));
+        values.put("click_type", 3);
+        values.put("opera_type", operaType);
         values.put("user_id", userId);
         // Status 2 marks the payment method disabled. All other fields match enablePayment.
-        values.put("status", Integer.valueOf(2));
+        values.put("status", 2);
         saveSettingPayment(context, "setting_payment", values);
     }
 

@@ -43,7 +43,6 @@ class AppKeyTask extends BaseTask<SdkResponse> {
     protected HttpResult request() {
         HttpResult result       = new HttpResult();
 
-        String packageName = this.packageName;
         String body = HttpUtil.httpGet(APP_KEY_URL + "appPkgName=" + packageName);
         // Only one trailing CRLF is removed, and that happens before BaseTask decrypts the body.
         if (!TextUtils.isEmpty(body) && body.endsWith("\r\n")) {
