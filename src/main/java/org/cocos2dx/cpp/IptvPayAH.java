@@ -94,7 +94,7 @@ public class IptvPayAH {
 			conn.setConnectTimeout(2000);
 			//获取返回码
 			System.out.println(" ---- SendRecoder() ---- conn.getResponseCode() = " + conn.getResponseCode());
-			if(conn.getResponseCode()==200){
+			if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 				System.out.println(" ---- 访问成功 ---- ");
 			}
 			conn.disconnect();

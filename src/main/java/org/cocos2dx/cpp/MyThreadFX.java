@@ -41,7 +41,7 @@ public class MyThreadFX extends Thread {
 			// 为url连接指定超时时间
 			conn.setConnectTimeout(2000);
 			// 获取返回码
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				String content = readInputStream(is);
 				String message = JSON.parseObject(content).getString("status");

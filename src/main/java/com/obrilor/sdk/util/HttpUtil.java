@@ -7,6 +7,7 @@ import java.net.URLConnection;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -68,7 +69,7 @@ public class HttpUtil {
 	    HttpResponse mHttpResponse = null;
 	    // Callers tell outcomes apart only by content: the body on 200, the status digits
 	    // otherwise (e.g. "404"), "fail exception" on any exception.
-	    String errorCode = "fail";
+	    String result = "fail";
 	    HttpPost mHttpPost = new HttpPost(mHttpUrl);
 	    // A new client is built on every call and shut down after it, so no connections are
 	    // reused between calls.
@@ -77,19 +78,19 @@ public class HttpUtil {
 	    	// The form body is always encoded as UTF-8.
 	    	mHttpPost.setEntity(new UrlEncodedFormEntity(mList,HTTP.UTF_8));
 	    	mHttpResponse = mHttpClient.execute(mHttpPost);
-	    	if(mHttpResponse.getStatusLine().getStatusCode() == 200){
+	    	if(mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 	    		// Decodes with the charset from the response Content-Type, falling back to
 	    		// ISO-8859-1 when none is declared.
-	    		errorCode = EntityUtils.toString(mHttpResponse.getEntity());
+	    		result = EntityUtils.toString(mHttpResponse.getEntity());
 	    	}else{
-	    		errorCode= Integer.toString(mHttpResponse.getStatusLine().getStatusCode());
+	    		result= Integer.toString(mHttpResponse.getStatusLine().getStatusCode());
 	    	}
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        errorCode = "fail exception";
+	        result = "fail exception";
 	    } finally {
 	    	mHttpClient.getConnectionManager().shutdown();
 	    }
-	    return errorCode;        
+	    return result;        
 	}
 }
