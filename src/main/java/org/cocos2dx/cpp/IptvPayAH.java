@@ -51,7 +51,7 @@ public class IptvPayAH {
     	String  UserId = null;
     	try {
     		DevInfoManager mDevInfoManager = (DevInfoManager) activity.getSystemService("data");
-    		String UserID = mDevInfoManager.getValue("Account");
+    		String account = mDevInfoManager.getValue("Account");
     		String ParentAccount = mDevInfoManager.getValue("ParentAccount");//集团客户编码
     		String AreaCode = mDevInfoManager.getValue("AreaCode");       //客户区域代码
     		String AccountPassword = mDevInfoManager.getValue("AccountPassword"); //用户账号密码
@@ -65,14 +65,14 @@ public class IptvPayAH {
     			Log.d("log", "cur.getcount="+cur.getCount());
     			Log.d("log", "cur.getToken=");
     			cur.moveToFirst();
-    			if(UserID!=null){
-    				UserId = UserID;
+    			if(account!=null){
+    				UserId = account;
     			}
     			String uerinfo = cur.getString(1) ;
     			UserId = uerinfo.substring(uerinfo.indexOf("<UserID>")+8, uerinfo.indexOf("</UserID>"));
     			Log.i("@@@@@", "--- uerinfo --"+uerinfo +"UserId"+UserId);
     		} else {
-    			UserId = UserID;
+    			UserId = account;
     		}
     	} catch (Exception e) {
     		e.printStackTrace();

@@ -60,7 +60,7 @@ public class IptvPayFX {
 			public void onInitSuccess(String gameAppId) {
 				mIsInitSdkSuccess = true;
 				mPackageName = mAppActivity.getPackageName();
-				login("SDK初始化成功");
+				showToast("SDK初始化成功");
 				RespondNumber.initSdkCallBack();
 			}
 
@@ -69,7 +69,7 @@ public class IptvPayFX {
 				mIsInitSdkSuccess = false;
 				System.out.println(" ---- SDK初始化失败 ---- i = " + code + " ---- s = "
 						+ msg);
-				login(" ---- SDK初始化失败 --- i = " + code + " ---- s =" + msg);
+				showToast(" ---- SDK初始化失败 --- i = " + code + " ---- s =" + msg);
 			}
 		});
 	}
@@ -86,15 +86,15 @@ public class IptvPayFX {
 	}
 	
 	 
-	protected void payOrder(PayOrderData payordData) {
-		FunSdkHelper.getInstance().funPayOrder(payordData, new IFunPayOrderCallback() {
+	protected void payOrder(PayOrderData payOrderData) {
+		FunSdkHelper.getInstance().funPayOrder(payOrderData, new IFunPayOrderCallback() {
 			@Override
-			public void onPayOrderSuccess(final PayQrCode paybitMap) {
+			public void onPayOrderSuccess(final PayQrCode payQrCode) {
 				mAppActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						System.out.println(" ----- payOrder ----- 拉起订购成功  ----- result.getURL() = " + paybitMap.getURL());
-						addPayPic(paybitMap.getURL());
+						System.out.println(" ----- payOrder ----- 拉起订购成功  ----- result.getURL() = " + payQrCode.getURL());
+						addPayPic(payQrCode.getURL());
 					}
 				});
 			}
@@ -142,7 +142,7 @@ public class IptvPayFX {
 	}
 	
 	
-	private void login(final String writeText) {
+	private void showToast(final String writeText) {
 		mAppActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -155,7 +155,7 @@ public class IptvPayFX {
 	
 	
 	
-	private void addPayPic(final String mURL) {
+	private void addPayPic(final String url) {
 		DisplayMetrics dm = mAppActivity.getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenheight = dm.heightPixels; 
@@ -166,7 +166,7 @@ public class IptvPayFX {
 		mPayBgImgView.setImageResource(R.mipmap.pay);
 		
 		mPayImgView = new ImageView(mAppActivity.getApplicationContext());
-		Bitmap mBitmap = QrCodeUtil.createQRCodeBitmap(mURL, 480, 480);
+		Bitmap mBitmap = QrCodeUtil.createQRCodeBitmap(url, 480, 480);
 		mPayImgView.setImageBitmap(mBitmap);
 		mPayImgView.setScaleX(0.5f);
 		mPayImgView.setScaleY(0.5f);
