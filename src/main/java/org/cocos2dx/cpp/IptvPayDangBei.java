@@ -21,7 +21,7 @@ public class IptvPayDangBei {
 	public void pay() {
 		Intent mainIntent = new Intent();
        	mainIntent.setClass(appActivity, DangBeiPayActivity.class);
-       	mainIntent.putExtra("PID", getOnlyID()+"");// 随机生成的唯一ID
+       	mainIntent.putExtra("PID", getOnlyID());// 随机生成的唯一ID
        	mainIntent.putExtra("Pname", "8元解锁关卡"); // 商品名称
        	mainIntent.putExtra("Pprice", "8.00"); // 商品价格
        	mainIntent.putExtra("Pdesc", "解锁关卡"); // 商品描述 随便写

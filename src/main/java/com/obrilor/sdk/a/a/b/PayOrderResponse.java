@@ -26,6 +26,6 @@ public class PayOrderResponse implements Serializable {
 
     @Override
     public String toString() {
-        return "LoginResponse: [retCode=" + retCode + ", retMsg=" + retMsg + ", payQrCode=" + payQrCode + "]";
+        return "PayOrderResponse: [retCode=" + retCode + ", retMsg=" + retMsg + ", payQrCode=" + payQrCode + "]";
     }
 }

@@ -23,6 +23,6 @@ public class SdkResponse implements Serializable {
 
     @Override
     public String toString() {
-        return "LoginResponse: [retCode=" + retCode + ", retMsg=" + retMsg + ", data=" + data + "]";
+        return "SdkResponse: [retCode=" + retCode + ", retMsg=" + retMsg + ", data=" + data + "]";
     }
 }
